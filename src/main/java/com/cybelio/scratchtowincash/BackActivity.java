@@ -120,8 +120,8 @@ public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
-        appStatus = PrefUtils.getString(BackActivity.this, "Ad_Status", null);
-        if (AdManager.isInternetOn(getApplicationContext())&&appStatus.equals("1")) {
+        appStatus = PrefManager.getString(BackActivity.this, "Ad_Status", null);
+        if (AdManager.isInternetOn(getApplicationContext())&&"1".equals(appStatus)) {
             FullDetails();
         }
     }

@@ -131,10 +131,10 @@ public class FirstActivity extends androidx.appcompat.app.AppCompatActivity  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first);
-        interstitialId = PrefUtils.getString(FirstActivity.this, "FB_Inter_id", null);
-        adStatus = PrefUtils.getString(FirstActivity.this, "Ad_Status", null);
-        nativeId = PrefUtils.getString(FirstActivity.this, "FB_Native_id", null);
-        if (AdManager.isInternetOn(getApplicationContext())&&adStatus.equals("1")) {
+        interstitialId = PrefManager.getString(FirstActivity.this, "FB_Inter_id", null);
+        adStatus = PrefManager.getString(FirstActivity.this, "Ad_Status", null);
+        nativeId = PrefManager.getString(FirstActivity.this, "FB_Native_id", null);
+        if (AdManager.isInternetOn(getApplicationContext())&&"1".equals(adStatus)) {
             FullDetails();
         }
         nextButton = (Button) findViewById(R.id.nextBtn);

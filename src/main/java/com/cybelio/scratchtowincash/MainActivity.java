@@ -114,10 +114,10 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        bannerId=PrefUtils.getString(this, "FB_Banner_id1","");
+        bannerId=PrefManager.getString(this, "FB_Banner_id1","");
 
-        interstitialId=PrefUtils.getString(this, "FB_Inter_id", null);
-        interstitialId1=PrefUtils.getString(this, "FB_Inter_id1", null);
+        interstitialId=PrefManager.getString(this, "FB_Inter_id", null);
+        interstitialId1=PrefManager.getString(this, "FB_Inter_id1", null);
 
        // The dialog does not stop setup; the banner and listeners below are still created while
        // offline.

@@ -278,9 +278,9 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
         leftScratchText = findViewById(R.id.Platinumleftscratchtext);
         TextView backbtn = findViewById(R.id.backbtn);
         // Ids are null when not stored and are passed to InterstitialAd as they are.
-        interstitialAdId = PrefUtils.getString(this, "FB_Inter_id", null);
-        interstitialAdId1 = PrefUtils.getString(this, "FB_Inter_id1", null);
-        interstitialAdId2 = PrefUtils.getString(this, "FB_Inter_id1", null);
+        interstitialAdId = PrefManager.getString(this, "FB_Inter_id", null);
+        interstitialAdId1 = PrefManager.getString(this, "FB_Inter_id1", null);
+        interstitialAdId2 = PrefManager.getString(this, "FB_Inter_id1", null);
         backbtn.setOnClickListener(this);
         scratchView = findViewById(R.id.platinumscatchcard);
         // A prize is drawn before the card can be scratched.
@@ -303,7 +303,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
         int p = sharedPreferences.getInt("points", 10);
         String s = String.valueOf(p);
         pointsText.setText(s);
-        scratchView.setRevealListener(new ScratchView.b() {
+        scratchView.setRevealListener(new ScratchView.IRevealListener() {
             @Override
             public void onRevealed(ScratchView scratchView) {
                 // The exact zero sentence means no cards are left, so the count is not decremented

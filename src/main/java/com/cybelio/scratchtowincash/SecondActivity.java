@@ -96,10 +96,10 @@ public class SecondActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
         // An empty banner id is used when none is stored. The other values default to null.
-        bannerAdId = PrefUtils.getString(SecondActivity.this, "FB_Banner_id", "");
-        interstitialAdId = PrefUtils.getString(SecondActivity.this, "FB_Inter_id1", null);
-        privacyPolicyUrl = PrefUtils.getString(SecondActivity.this, "PrivacyPolicy", null);
-        moreAppsId = PrefUtils.getString(SecondActivity.this, "More_Apps", null);
+        bannerAdId = PrefManager.getString(SecondActivity.this, "FB_Banner_id", "");
+        interstitialAdId = PrefManager.getString(SecondActivity.this, "FB_Inter_id1", null);
+        privacyPolicyUrl = PrefManager.getString(SecondActivity.this, "PrivacyPolicy", null);
+        moreAppsId = PrefManager.getString(SecondActivity.this, "More_Apps", null);
         rateLayout = findViewById(R.id.li_rate);
         moreLayout = findViewById(R.id.li_more);
         startLayout = findViewById(R.id.li_start);

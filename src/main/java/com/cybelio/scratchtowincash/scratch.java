@@ -268,9 +268,9 @@ public class scratch extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_scratch);
 
-        fbInterId = PrefUtils.getString(scratch.this, "FB_Inter_id", null);
-        fbInterId1 = PrefUtils.getString(scratch.this, "FB_Inter_id1", null);
-        fbInterId2 = PrefUtils.getString(scratch.this, "FB_Inter_id1", null);
+        fbInterId = PrefManager.getString(scratch.this, "FB_Inter_id", null);
+        fbInterId1 = PrefManager.getString(scratch.this, "FB_Inter_id1", null);
+        fbInterId2 = PrefManager.getString(scratch.this, "FB_Inter_id1", null);
 
 
         scratchPrizeText = findViewById(R.id.scratchprizetext);

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Audience Network ad SDK (com.facebook.ads), which no registry serves.
+ * Ads are a third-party service that is not rebuilt here: every load answers "no fill".
+ */
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return errorCode + " " + errorMessage;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the HTTP client library that the app names "unnamed", which no registry serves:
+ * real HTTP on java.net. The system property "unnamed.host.<host>" (for example
+ * -Dunnamed.host.api.example=http://127.0.0.1:8080) sends requests for that host to the given
+ * base URL on this machine.
+ */
+package unnamed;
+
+import java.io.IOException;
+
+public class EntityUtils {
+    public static String toString(HttpEntity entity) throws IOException {
+        return entity.text();
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the HTTP client library that the app names "unnamed", which no registry serves:
+ * real HTTP on java.net. The system property "unnamed.host.<host>" (for example
+ * -Dunnamed.host.api.example=http://127.0.0.1:8080) sends requests for that host to the given
+ * base URL on this machine.
+ */
+package unnamed;
+
+import java.io.IOException;
+
+/** Runs a request on the calling thread and returns the response. */
+public interface HttpExecutor {
+    HttpResponse execute(HttpRequest request) throws IOException;
+}

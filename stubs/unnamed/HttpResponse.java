@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the HTTP client library that the app names "unnamed", which no registry serves:
+ * real HTTP on java.net. The system property "unnamed.host.<host>" (for example
+ * -Dunnamed.host.api.example=http://127.0.0.1:8080) sends requests for that host to the given
+ * base URL on this machine.
+ */
+package unnamed;
+
+public class HttpResponse {
+    final int statusCode;
+    final Header[] headers;
+    private final HttpEntity entity;
+
+    HttpResponse(int statusCode, Header[] headers, HttpEntity entity) {
+        this.statusCode = statusCode;
+        this.headers = headers;
+        this.entity = entity;
+    }
+
+    public HttpEntity getEntity() {
+        return entity;
+    }
+}
