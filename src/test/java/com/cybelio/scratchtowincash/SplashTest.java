@@ -1,5 +1,6 @@
 package com.cybelio.scratchtowincash;
 
+import static com.cybelio.scratchtowincash.TestSupport.PACKAGE;
 import static com.cybelio.scratchtowincash.TestSupport.context;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,6 +12,7 @@ import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,8 +22,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 
+import server.AppServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+    private AppServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
     private static MadhavSplashActivity launchAndWait() {
         MadhavSplashActivity splash = Robolectric.setupActivity(MadhavSplashActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3900));
@@ -69,5 +82,30 @@ public class SplashTest {
         } finally {
             plain.stop(0);
         }
+    }
+
+    @Test
+    public void storesEverySettingFromTheReply() throws Exception {
+        server = TestSupport.startServer(PACKAGE + "\tdetails\tfb_banner=b0\tfb_banner1=b1\tfb_inter=i0\tfb_inter1=i1"
+                + "\tfb_inter2=i2\tfb_native=n0\tfb_native1=n1\tstartapp_id=s\tmore_apps=dev\tprivacy_policy=http://p\tstatus=1");
+        MadhavSplashActivity splash = launchAndWait();
+        TestSupport.waitUntil(splash::isFinishing);
+        assertOpenedFirst(splash);
+        String[][] stored = {{"FB_Banner_id", "b0"}, {"FB_Banner_id1", "b1"}, {"FB_Inter_id", "i0"},
+                {"FB_Inter_id1", "i1"}, {"FB_Inter_id2", "i2"}, {"FB_Native_id", "n0"}, {"FB_Native_id1", "n1"},
+                {"StartAppId", "s"}, {"More_Apps", "dev"}, {"PrivacyPolicy", "http://p"}, {"Ad_Status", "1"}};
+        for (String[] setting : stored) {
+            assertEquals(setting[0], setting[1], PrefManager.getString(context(), setting[0], null));
+        }
+    }
+
+    @Test
+    public void entryMissingAFieldStoresNothingAndMovesOn() throws Exception {
+        server = TestSupport.startServer(PACKAGE + "\tdetails\tfb_banner=b0\tstatus=1");
+        MadhavSplashActivity splash = launchAndWait();
+        TestSupport.waitUntil(splash::isFinishing);
+        assertOpenedFirst(splash);
+        assertNull(PrefManager.getString(context(), "FB_Banner_id", null));
+        assertNull(PrefManager.getString(context(), "Ad_Status", null));
     }
 }

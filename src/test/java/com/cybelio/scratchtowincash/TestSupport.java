@@ -14,9 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.anupkumarpanwar.scratchview.ScratchView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
-/** Shared steps of the tests: the network state, waiting, scratching. */
+import server.AppServer;
+
+/** Shared steps of the tests: the server stand-in, the network state, waiting, scratching. */
 final class TestSupport {
     static final String PACKAGE = "com.cybelio.scratchtowincash";
 
@@ -25,6 +30,15 @@ final class TestSupport {
 
     static Context context() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the server stand-in on a free loopback port with these data lines, and points the app's hosts at it. */
+    static AppServer startServer(String... lines) throws IOException {
+        Path data = Files.createTempFile("apps", ".tsv");
+        Files.write(data, java.util.Arrays.asList(lines));
+        AppServer server = new AppServer(0, data);
+        pointHostsAt(server.baseUrl());
+        return server;
     }
 
     static void pointHostsAt(String baseUrl) {
