@@ -319,8 +319,9 @@ public class GoldActivity extends AppCompatActivity {
          // if that fetch never succeeded on this device.
          interstitialId = PrefManager.getString(GoldActivity.this, "FB_Inter_id", null);
          interstitialId1 = PrefManager.getString(GoldActivity.this, "FB_Inter_id1", null);
-         interstitialId2 = PrefManager.getString(GoldActivity.this, "FB_Inter_id1", null);
-
+         interstitialId2 = PrefManager.getString(GoldActivity.this, "FB_Inter_id2", null);
+        // The first prize is drawn before the card can be scratched.
+        ScratchAgain();
 
         scratchView = (ScratchView) findViewById(R.id.goldscatchcard);
 

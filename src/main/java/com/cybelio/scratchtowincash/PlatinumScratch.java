@@ -280,7 +280,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
         // Ids are null when not stored and are passed to InterstitialAd as they are.
         interstitialAdId = PrefManager.getString(this, "FB_Inter_id", null);
         interstitialAdId1 = PrefManager.getString(this, "FB_Inter_id1", null);
-        interstitialAdId2 = PrefManager.getString(this, "FB_Inter_id1", null);
+        interstitialAdId2 = PrefManager.getString(this, "FB_Inter_id2", null);
         backbtn.setOnClickListener(this);
         scratchView = findViewById(R.id.platinumscatchcard);
         // A prize is drawn before the card can be scratched.

@@ -202,7 +202,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
             @Override
             public void onClick(View v) {
                 if (selectedType.equals("s")) {
-                    if(editText.getText().equals("")){
+                    if(editText.getText().toString().equals("")){
                         Toast.makeText(reedem.this,"Please Enter Details",Toast.LENGTH_SHORT).show();
                     }
                     else{
@@ -215,7 +215,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                         editor.apply();
                     }
                 } else if (selectedType.equals("g")) {
-                    if(editText.getText().equals("")){
+                    if(editText.getText().toString().equals("")){
                         Toast.makeText(reedem.this,"Please Enter Details",Toast.LENGTH_SHORT).show();
                     }
                     else{
@@ -229,7 +229,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                     }
 
                 } else if (selectedType.equals("p")) {
-                    if(editText.getText().equals("")){
+                    if(editText.getText().toString().equals("")){
                         Toast.makeText(reedem.this,"Please Enter Details",Toast.LENGTH_SHORT).show();
                     }
                     else  {

@@ -270,7 +270,7 @@ public class scratch extends AppCompatActivity {
 
         fbInterId = PrefManager.getString(scratch.this, "FB_Inter_id", null);
         fbInterId1 = PrefManager.getString(scratch.this, "FB_Inter_id1", null);
-        fbInterId2 = PrefManager.getString(scratch.this, "FB_Inter_id1", null);
+        fbInterId2 = PrefManager.getString(scratch.this, "FB_Inter_id2", null);
 
 
         scratchPrizeText = findViewById(R.id.scratchprizetext);
