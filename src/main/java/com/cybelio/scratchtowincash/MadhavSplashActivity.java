@@ -102,18 +102,17 @@ public class MadhavSplashActivity extends AppCompatActivity {
                         PrefManager.setString(MadhavSplashActivity.this, "More_Apps", more_apps);
                         PrefManager.setString(MadhavSplashActivity.this, "PrivacyPolicy", privacy_policy);
                         PrefManager.setString(MadhavSplashActivity.this, "Ad_Status", ad_status);
-                        nextActivity();
 
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        // Parse failures still advance, so a malformed response never leaves the
-                        // user stuck on the splash.
-                        nextActivity();
 
                     }
 
                 }
+                // Moves on once, whatever the number of entries, so a malformed or empty response
+                // never leaves the user stuck on the splash.
+                nextActivity();
 
             }
 

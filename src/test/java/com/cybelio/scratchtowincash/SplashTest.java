@@ -100,6 +100,25 @@ public class SplashTest {
     }
 
     @Test
+    public void severalEntriesOpenFirstActivityOnce() throws Exception {
+        String entry = PACKAGE + "\tdetails\tfb_banner=b\tfb_banner1=b\tfb_inter=i\tfb_inter1=i\tfb_inter2=i"
+                + "\tfb_native=n\tfb_native1=n\tstartapp_id=s\tmore_apps=d\tprivacy_policy=p\tstatus=1";
+        server = TestSupport.startServer(entry, entry);
+        MadhavSplashActivity splash = launchAndWait();
+        TestSupport.waitUntil(splash::isFinishing);
+        assertOpenedFirst(splash);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyReplyStillMovesOn() throws Exception {
+        server = TestSupport.startServer();
+        MadhavSplashActivity splash = launchAndWait();
+        TestSupport.waitUntil(splash::isFinishing);
+        assertOpenedFirst(splash);
+    }
+
+    @Test
     public void entryMissingAFieldStoresNothingAndMovesOn() throws Exception {
         server = TestSupport.startServer(PACKAGE + "\tdetails\tfb_banner=b0\tstatus=1");
         MadhavSplashActivity splash = launchAndWait();
