@@ -22,6 +22,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
     Button scratchMoreButton, silverButton, goldButton, platinumButton, backButton;
     TextView silverPointsText, goldPointsText, platinumPointsText ,marquee;
     int maxAmount;
+    int selectedPoints;
     int silverPoints, goldPoints, platinumPoints;
     String hintText;
     String selectedType;
@@ -52,6 +53,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                 scratchMethodLayout.setVisibility(View.GONE);
                 selectedType="s";
                 maxAmount=999;
+                selectedPoints=silverPoints;
                 break;
 
             case R.id.GoldScratchPayout:
@@ -59,6 +61,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                 scratchMethodLayout.setVisibility(View.GONE);
                 selectedType="g";
                 maxAmount=1899;
+                selectedPoints=goldPoints;
                 break;
 
             case R.id.PlatinumScratchPayout:
@@ -66,6 +69,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                 scratchMethodLayout.setVisibility(View.GONE);
                 selectedType="p";
                 maxAmount=2899;
+                selectedPoints=platinumPoints;
                 break;
             case R.id.backbtn:
                 super.onBackPressed();
@@ -140,7 +144,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
         paytmIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (silverPoints > maxAmount) {
+                if (selectedPoints > maxAmount) {
                     hintText = "Enter You Paytm No.";
                     setReedemVidiblity();
                 } else {
@@ -152,7 +156,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
         upiIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (goldPoints > maxAmount) {
+                if (selectedPoints > maxAmount) {
                     hintText = "Enter You UPI Id";
                     setReedemVidiblity();
                 } else {
@@ -163,7 +167,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
         bankIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (platinumPoints > maxAmount) {
+                if (selectedPoints > maxAmount) {
                     hintText = "Enter You Bank Details";
                     setReedemVidiblity();
                 } else {
@@ -209,6 +213,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                         dialog.dismiss();
                         SuccessDialog();
                         silverPointsText.setText("00");
+                        selectedPoints = 0;
                         SharedPreferences sharedPreferences = getSharedPreferences("DB4", MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putInt("points", 0);
@@ -222,6 +227,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                         dialog.dismiss();
                         SuccessDialog();
                         goldPointsText.setText("00");
+                        selectedPoints = 0;
                         SharedPreferences sharedPreferences02 = getSharedPreferences("GDB4", MODE_PRIVATE);
                         SharedPreferences.Editor editor02 = sharedPreferences02.edit();
                         editor02.putInt("points", 0);
@@ -236,6 +242,7 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
                         dialog.dismiss();
                         SuccessDialog();
                         platinumPointsText.setText("00");
+                        selectedPoints = 0;
                         SharedPreferences sharedPreferences03 = getSharedPreferences("PDB4", MODE_PRIVATE);
                         SharedPreferences.Editor editor03 = sharedPreferences03.edit();
                         editor03.putInt("points", 0);

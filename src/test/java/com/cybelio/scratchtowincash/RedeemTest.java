@@ -71,5 +71,18 @@ public class RedeemTest {
         assertEquals("00", text(screen.findViewById(R.id.LeftGoldPoints)));
         assertEquals(0, prefs("GDB4").getInt("points", -1));
         assertEquals(10, prefs("DB4").getInt("points", 10));
+
+        screen.findViewById(R.id.upi).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.poppoint) != null);
+    }
+
+    @Test
+    public void anyMethodChecksTheSelectedTiersBalance() {
+        prefs("GDB4").edit().putInt("points", 1900).commit();
+        reedem screen = Robolectric.setupActivity(reedem.class);
+        screen.findViewById(R.id.GoldScratchPayout).performClick();
+        screen.findViewById(R.id.paytm).performClick();
+        EditText field = ShadowDialog.getLatestDialog().findViewById(R.id.enterDetails);
+        assertEquals("Enter You Paytm No.", field.getHint().toString());
     }
 }
