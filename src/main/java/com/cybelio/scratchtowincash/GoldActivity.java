@@ -247,7 +247,7 @@ public class GoldActivity extends AppCompatActivity {
             showNoInternetDialog();
         }
         String[] prizes = new String[]{"0", "5", "7", "9", "6", "12"};
-        int randomIndex = (int) (Math.random() * 5);
+        int randomIndex = (int) (Math.random() * prizes.length);
         String randomImage1 = prizes[randomIndex];
         // The dismiss handler parses this text with Integer.parseInt, so every entry in prizes
         // must be a plain integer string.
@@ -265,7 +265,7 @@ public class GoldActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(GoldActivity.this);
             dialog.setContentView(R.layout.custom_dialog);
 
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
             popupText = dialog.findViewById(R.id.te);
             dismissButton = dialog.findViewById(R.id.dismiss_dialog);
             popupText.setText("\uD83D\uDCB0  " + (prizeText.getText().toString()));

@@ -67,6 +67,7 @@ public class MainActivity extends AppCompatActivity {
         // that point.
         dialogPoints=Integer.parseInt(randomValue);
         dialog.setContentView(R.layout.custom_dialog);
+        dialog.setCancelable(false);
         pointsText=dialog.findViewById(R.id.te);
         dismissButton=dialog.findViewById(R.id.dismiss_dialog);
         pointsText.setText(("\uD83D\uDCB0  ")+dialogPoints);
@@ -212,8 +213,8 @@ public class MainActivity extends AppCompatActivity {
 
                 SharedPreferences db4 = getSharedPreferences("DB4", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edtb4 = db4.edit();
-                // The bonus is marked as claimed before the dialog opens. A second tap on the same
-                // day shows the toast, even if the dialog was closed without pressing dismiss.
+                // The bonus is marked as claimed before the dialog opens, which only its dismiss
+                // button closes. A second tap on the same day shows the toast.
                 edtb4.putInt("onetimepoint", 2);
                 edtb4.apply();
                 bonusState=2;

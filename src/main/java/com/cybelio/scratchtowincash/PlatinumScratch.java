@@ -205,10 +205,10 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
             showNoInternetDialog();
         }
         String[] prizes = new String[]{"0","10", "12", "11", "15","18"};
-        // Select a random prize from the first five entries
-        int randomIndex = (int) (Math.random() * 5);
-        // Math.random() is in [0,1), so the index is 0..4. For example, 0.99 * 5 = 4.95 gives 4
-        // and "15".
+        // Select a random prize from all six entries
+        int randomIndex = (int) (Math.random() * prizes.length);
+        // Math.random() is in [0,1), so the index is 0..5. For example, 0.99 * 6 = 5.94 gives 5
+        // and "18".
         String randomPrize = prizes[randomIndex];
         prizeText.setText(randomPrize);
     }
@@ -219,7 +219,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
     public void ShowMainDialog() {
         final Dialog dialog = new Dialog(PlatinumScratch.this);
         dialog.setContentView(R.layout.custom_dialog);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         titleText = dialog.findViewById(R.id.te);
         dismissButton = dialog.findViewById(R.id.dismiss_dialog);
         titleText.setText("💰  " + prizeText.getText().toString());

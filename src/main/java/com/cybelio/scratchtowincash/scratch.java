@@ -208,8 +208,8 @@ public class scratch extends AppCompatActivity {
         }
             String[] paytmcash = {"0", "1", "3", "5", "4", "8"};
 
-            // The cast truncates, so 0.93 * 5 = 4.65 becomes index 4.
-            int changeRotate = (int) (Math.random() * 5);
+            // The cast truncates, so 0.93 * 6 = 5.58 becomes index 5.
+            int changeRotate = (int) (Math.random() * paytmcash.length);
 
             scratchPrizeText.setText(paytmcash[changeRotate]);
         }
@@ -217,7 +217,7 @@ public class scratch extends AppCompatActivity {
     public void ShowMainDialog(){
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.custom_dialog);
-        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         popupText = dialog.findViewById(R.id.te);
         dismissButton = dialog.findViewById(R.id.dismiss_dialog);
         popupText.setText("💰  "+scratchPrizeText.getText().toString());

@@ -69,6 +69,8 @@ public class MainActivityTest {
         String shown = ((TextView) dialog.findViewById(R.id.te)).getText().toString();
         int bonus = Integer.parseInt(shown.replace("\uD83D\uDCB0  ", ""));
         assertTrue(bonus >= 0 && bonus <= 4);
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dismiss_dialog).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(25 + bonus, prefs("DB4").getInt("points", 0));

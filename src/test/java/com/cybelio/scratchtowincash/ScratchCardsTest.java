@@ -49,6 +49,8 @@ public class ScratchCardsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("\uD83D\uDCB0  " + prize, ((TextView) dialog.findViewById(R.id.te)).getText().toString());
 
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.dismiss_dialog).performClick();
         assertEquals(10 + prize, prefs(pointsDb).getInt("points", 0));
         assertEquals(String.valueOf(10 + prize), text(activity, pointsId));
@@ -74,6 +76,26 @@ public class ScratchCardsTest {
     public void platinumCardAddsItsPrizeToThePlatinumPoints() {
         revealAndCollect(PlatinumScratch.class, R.id.platinumscatchcard, R.id.viewprizetext,
                 R.id.Platinumshowpointstext, R.id.Platinumleftscratchtext, "PDB3", "PDB4");
+    }
+
+    private static boolean draws(String prize, Activity activity, Runnable scratchAgain, int prizeId) {
+        for (int i = 0; i < 300; i++) {
+            scratchAgain.run();
+            if (prize.equals(text(activity, prizeId))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void eachCardCanDrawItsLastPrize() {
+        scratch silver = Robolectric.setupActivity(scratch.class);
+        assertTrue(draws("8", silver, silver::ScratchAgain, R.id.scratchprizetext));
+        GoldActivity gold = Robolectric.setupActivity(GoldActivity.class);
+        assertTrue(draws("12", gold, gold::ScratchAgain, R.id.viewprizetext));
+        PlatinumScratch platinum = Robolectric.setupActivity(PlatinumScratch.class);
+        assertTrue(draws("18", platinum, platinum::ScratchAgain, R.id.viewprizetext));
     }
 
     @Test
