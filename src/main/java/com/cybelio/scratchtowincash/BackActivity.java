@@ -105,6 +105,8 @@ public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
             public void onClick(View v) {
                 Intent gamezo = new Intent(getApplicationContext(), FirstActivity.class);
                 startActivity(gamezo);
+                dialog.dismiss();
+                finish();
             }
         });
 

@@ -152,7 +152,7 @@ public class GoldActivity extends AppCompatActivity {
                 // The ad is shown from the load callback because an interstitial can only be shown
                 // once loaded. onError is empty, so a failed load shows nothing and the user is
                 // not told.
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -190,7 +190,7 @@ public class GoldActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -227,7 +227,7 @@ public class GoldActivity extends AppCompatActivity {
 
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

@@ -116,7 +116,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
             public void onAdLoaded(Ad ad) {
                 // Shows as soon as loading finishes. onError is empty, so a failed load shows
                 // nothing and is not retried.
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -150,7 +150,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override
@@ -183,7 +183,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
 
             @Override

@@ -91,6 +91,14 @@ public class SecondActivity extends AppCompatActivity {
     public void onBackPressed() {
         returnToFirstActivity();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (bannerAdView != null) {
+            bannerAdView.destroy();
+        }
+        super.onDestroy();
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

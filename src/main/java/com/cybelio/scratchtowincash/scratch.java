@@ -124,7 +124,7 @@ public class scratch extends AppCompatActivity {
             }
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
             @Override
             public void onAdClicked(Ad ad) {
@@ -154,7 +154,7 @@ public class scratch extends AppCompatActivity {
             }
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
             @Override
             public void onAdClicked(Ad ad) {
@@ -184,7 +184,7 @@ public class scratch extends AppCompatActivity {
             }
             @Override
             public void onAdLoaded(Ad ad) {
-                interstitialAd.show();
+                ((InterstitialAd) ad).show();
             }
             @Override
             public void onAdClicked(Ad ad) {

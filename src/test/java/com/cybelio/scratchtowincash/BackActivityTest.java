@@ -44,11 +44,11 @@ public class BackActivityTest {
             back.onBackPressed();
             Dialog sheet = ShadowDialog.getLatestDialog();
             assertTrue(sheet instanceof BottomSheetDialog && sheet.isShowing());
+            sheet.findViewById(R.id.exit_yes).performClick();
+            assertTrue(back.isFinishing());
             sheet.findViewById(R.id.exit_no).performClick();
             Intent first = shadowOf(back).getNextStartedActivity();
             assertEquals(FirstActivity.class.getName(), first.getComponent().getClassName());
-            sheet.findViewById(R.id.exit_yes).performClick();
-            assertTrue(back.isFinishing());
         } finally {
             server.stop();
         }
