@@ -30,8 +30,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        AppServer server = new AppServer(0, Path.of("stubs/server/apps.tsv"));
-        TestSupport.pointHostsAt(server.baseUrl());
+        AppServer server = new AppServer(80, 443, Path.of("stubs/server/apps.tsv"));
         System.out.println("Server stand-in at " + server.baseUrl());
         try {
             MadhavSplashActivity splash = Robolectric.setupActivity(MadhavSplashActivity.class);

@@ -19,10 +19,11 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Header;
-import unnamed.HttpClient;
-import unnamed.JsonResponseHandler;
-import unnamed.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
     RecyclerView gridView;
@@ -37,11 +38,11 @@ public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
     }
 
     public void FullDetails() {
-        HttpClient client = new HttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams p = new RequestParams();
         p.put("request_for", "details");
         p.put("app_package", getPackageName());
-        client.get("http://api.example/api.php?", p, new JsonResponseHandler() {
+        client.get("http://api.example/api.php?", p, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -11,10 +11,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Header;
-import unnamed.HttpClient;
-import unnamed.JsonResponseHandler;
-import unnamed.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Splash screen that waits 4 seconds. If online, it refreshes ad and link settings from the server
@@ -53,12 +54,12 @@ public class MadhavSplashActivity extends AppCompatActivity {
     }
 
     public void getappdetails() {
-        HttpClient client = new HttpClient();
+        AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         params.put("request_for", "details");
         params.put("app_package",  getPackageName());
 
-        client.get("https://api.example/api.php?", params, new JsonResponseHandler() {
+        client.get("https://api.example/api.php?", params, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -119,8 +120,14 @@ public class MadhavSplashActivity extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                // Network or HTTP failures also advance, keeping whatever settings were stored
-                // before.
+                // A reply that is text, not JSON, also advances, keeping whatever settings were
+                // stored before.
+                nextActivity();
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+                // So do a failed connection and a reply that is broken JSON.
                 nextActivity();
             }
         });

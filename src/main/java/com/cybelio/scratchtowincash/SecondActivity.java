@@ -26,17 +26,18 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.Header;
-import unnamed.HttpClient;
-import unnamed.HttpExecutor;
-import unnamed.HttpPostRequest;
-import unnamed.HttpRequest;
-import unnamed.JsonResponseHandler;
-import unnamed.NameValuePair;
-import unnamed.RequestParams;
-import unnamed.DefaultHttpExecutor;
-import unnamed.EntityUtils;
-import unnamed.UrlEncodedFormEntity;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.NameValuePair;
+import cz.msebera.android.httpclient.client.HttpClient;
+import cz.msebera.android.httpclient.client.entity.UrlEncodedFormEntity;
+import cz.msebera.android.httpclient.client.methods.HttpPost;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.message.BasicNameValuePair;
+import cz.msebera.android.httpclient.util.EntityUtils;
 
 /**
  * Home menu with rate, more apps, privacy, game link, start (behind an interstitial), banner ad
@@ -61,15 +62,15 @@ public class SecondActivity extends AppCompatActivity {
     // Posts the package name to the install counter
     private void reportInstall() {
         // Blocking network call, so it runs only from InstallReportTask off the main thread.
-        HttpExecutor executor = new DefaultHttpExecutor();
-        HttpRequest req = new HttpPostRequest("http://scratchapps.example/reward_data/appinstall_count.php");
+        HttpClient client = new DefaultHttpClient();
+        HttpPost req = new HttpPost("http://scratchapps.example/reward_data/appinstall_count.php");
         try {
             List<NameValuePair> arrayList = new ArrayList();
-            arrayList.add(new NameValuePair("packagename", getPackageName()));
+            arrayList.add(new BasicNameValuePair("packagename", getPackageName()));
             req.setEntity(new UrlEncodedFormEntity(arrayList));
             // An IOException is dropped. The install flag is already set, so a failed report is
             // never sent again.
-            Log.i("Response : ", "" + EntityUtils.toString(executor.execute(req).getEntity()));
+            Log.i("Response : ", "" + EntityUtils.toString(client.execute(req).getEntity()));
         } catch (IOException e) {
         }
     }
@@ -215,11 +216,11 @@ public class SecondActivity extends AppCompatActivity {
     }
 
     public void onServerImgLoad() {
-        HttpClient httpClient = new HttpClient();
+        AsyncHttpClient httpClient = new AsyncHttpClient();
         String getUrl = "http://scratchapps.example/nativeapi.php?";
         RequestParams params = new RequestParams();
         params.put("app_package", getPackageName());
-        httpClient.get(getUrl, params, new JsonResponseHandler() {
+        httpClient.get(getUrl, params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

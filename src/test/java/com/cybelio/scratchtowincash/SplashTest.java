@@ -18,8 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import server.AppServer;
@@ -57,7 +55,6 @@ public class SplashTest {
 
     @Test
     public void onlineWithoutServerStillOpensFirstActivity() {
-        TestSupport.pointHostsAt("http://127.0.0.1:9");
         MadhavSplashActivity splash = launchAndWait();
         TestSupport.waitUntil(splash::isFinishing);
         assertOpenedFirst(splash);
@@ -66,7 +63,7 @@ public class SplashTest {
 
     @Test
     public void replyThatIsNotJsonStillMovesOn() throws Exception {
-        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer plain = AppServer.listen(443, true);
         plain.createContext("/", exchange -> {
             byte[] body = "<html>busy</html>".getBytes();
             exchange.sendResponseHeaders(200, body.length);
@@ -75,7 +72,6 @@ public class SplashTest {
         });
         plain.start();
         try {
-            TestSupport.pointHostsAt("http://127.0.0.1:" + plain.getAddress().getPort());
             MadhavSplashActivity splash = launchAndWait();
             TestSupport.waitUntil(splash::isFinishing);
             assertOpenedFirst(splash);

@@ -32,18 +32,14 @@ final class TestSupport {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the server stand-in on a free loopback port with these data lines, and points the app's hosts at it. */
+    /**
+     * Starts the server stand-in with these data lines on ports 80 and 443 of the loopback address, where the
+     * app's hosts resolve in the tests (pom.xml, src/test/resources/hosts).
+     */
     static AppServer startServer(String... lines) throws IOException {
         Path data = Files.createTempFile("apps", ".tsv");
         Files.write(data, java.util.Arrays.asList(lines));
-        AppServer server = new AppServer(0, data);
-        pointHostsAt(server.baseUrl());
-        return server;
-    }
-
-    static void pointHostsAt(String baseUrl) {
-        System.setProperty("unnamed.host.api.example", baseUrl);
-        System.setProperty("unnamed.host.scratchapps.example", baseUrl);
+        return new AppServer(80, 443, data);
     }
 
     static void offline() {
