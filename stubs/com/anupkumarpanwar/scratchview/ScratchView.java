@@ -43,7 +43,7 @@ public class ScratchView extends View {
     }
 
     /** Covers the card again and shows the view. */
-    public void k() {
+    public void mask() {
         for (boolean[] row : scratched) {
             Arrays.fill(row, false);
         }

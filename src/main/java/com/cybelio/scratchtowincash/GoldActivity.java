@@ -286,7 +286,7 @@ public class GoldActivity extends AppCompatActivity {
                     goldpointsEditer.putInt("points", cu);
                     goldpointsEditer.apply();
                     pointsText.setText(String.valueOf(cu));
-                    scratchView.k();
+                    scratchView.mask();
                     // This text must stay identical to the strings compared in LoadAds and
                     // onRevealed, which read the count only through the label.
                     scratchesLeftText.setText("आपके खाते में आज के लिए  : " + scratchesLeft + " स्क्रैच कार्ड है।");

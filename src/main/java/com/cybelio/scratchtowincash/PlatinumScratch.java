@@ -245,7 +245,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
                     dialog.dismiss();
                     // Card reset and the new draw must come after the prize is parsed above,
                     // because ScratchAgain overwrites prizeText.
-                    scratchView.k();
+                    scratchView.mask();
                     ScratchAgain();
                 }
         );

@@ -236,7 +236,7 @@ public class scratch extends AppCompatActivity {
                 pointseditor.putInt("points", totalPoints);
                 pointseditor.apply();
                 showPointsText.setText(String.valueOf(totalPoints));
-                scratchView.k();
+                scratchView.mask();
                 // This text must stay identical to the strings compared in LoadAds and onRevealed.
                 leftScratchText.setText("आपके खाते में आज के लिए  : " +remainingScratches + " स्क्रैच कार्ड है।");
                 dialog.dismiss();
@@ -322,12 +322,12 @@ public class scratch extends AppCompatActivity {
 
             }
             @Override
-            public void onRevealPercentChangedListener(ScratchView stub, float percent) {
+            public void onRevealPercentChangedListener(ScratchView scratchView, float percent) {
                 // The percent is compared as a fraction. At 0.8 or more, the prize text is shown
                 // and the scratch overlay is hidden.
                 if (percent >= 0.8) {
                     scratchPrizeText.setVisibility(View.VISIBLE);
-                    stub.setVisibility(View.GONE);
+                    scratchView.setVisibility(View.GONE);
                 }
             }
         });
