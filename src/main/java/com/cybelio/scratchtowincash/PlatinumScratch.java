@@ -345,12 +345,6 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-        }
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-        }
         super.onDestroy();
     }
 }

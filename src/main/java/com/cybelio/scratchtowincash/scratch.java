@@ -361,14 +361,6 @@ public class scratch extends AppCompatActivity {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
-
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-        }
-
-        if (interstitialAd != null) {
-            interstitialAd.destroy();
-        }
         super.onDestroy();
     }
 
