@@ -25,7 +25,6 @@ import com.facebook.ads.InterstitialAdListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Screen with a daily-limited scratch card. The remaining count is stored in "GDB3"/"score" and
@@ -40,10 +39,10 @@ public class GoldActivity extends AppCompatActivity {
     private void showNoInternetDialog() {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.no_internet_dialog);
-        Button dismis = dialog.findViewById(R.id.retry);
+        Button retry = dialog.findViewById(R.id.retry);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
-        dismis.setOnClickListener(new View.OnClickListener() {
+        retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (connection())
@@ -242,10 +241,9 @@ public class GoldActivity extends AppCompatActivity {
         }
         String[] prizes = new String[]{"0", "5", "7", "9", "6", "12"};
         int randomIndex = (int) (Math.random() * prizes.length);
-        String randomImage1 = prizes[randomIndex];
         // The dismiss handler parses this text with Integer.parseInt, so every entry in prizes
         // must be a plain integer string.
-        prizeText.setText(randomImage1);
+        prizeText.setText(prizes[randomIndex]);
     }
 
     Button dismissButton;
@@ -273,13 +271,13 @@ public class GoldActivity extends AppCompatActivity {
 
                     // Both values are read back from the displayed texts, so both must hold plain
                     // integers. For example, prize "7" on a balance of "10" stores and shows 17.
-                    int cu = Integer.parseInt(prizeText.getText().toString()) + Integer.parseInt(pointsText.getText().toString());
+                    int totalPoints = Integer.parseInt(prizeText.getText().toString()) + Integer.parseInt(pointsText.getText().toString());
 
-                    SharedPreferences gobldDB4 = getSharedPreferences("GDB4", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor goldpointsEditer = gobldDB4.edit();
-                    goldpointsEditer.putInt("points", cu);
+                    SharedPreferences goldDB4 = getSharedPreferences("GDB4", Context.MODE_PRIVATE);
+                    SharedPreferences.Editor goldpointsEditer = goldDB4.edit();
+                    goldpointsEditer.putInt("points", totalPoints);
                     goldpointsEditer.apply();
-                    pointsText.setText(String.valueOf(cu));
+                    pointsText.setText(String.valueOf(totalPoints));
                     scratchView.mask();
                     // This text must stay identical to the strings compared in LoadAds and
                     // onRevealed, which read the count only through the label.
@@ -298,7 +296,7 @@ public class GoldActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gold);
-        TextView backbtn = (TextView) findViewById(R.id.backbtn);
+        TextView backbtn = findViewById(R.id.backbtn);
         prizeText = findViewById(R.id.viewprizetext);
         pointsText = findViewById(R.id.goldshowpointstext);
         scratchesLeftText = findViewById(R.id.goldleftscratchtext);
@@ -317,22 +315,15 @@ public class GoldActivity extends AppCompatActivity {
         // The first prize is drawn before the card can be scratched.
         ScratchAgain();
 
-        scratchView = (ScratchView) findViewById(R.id.goldscatchcard);
+        scratchView = findViewById(R.id.goldscatchcard);
 
-        String currentDate = null;
-        String sharedPrefDate = null;
         // Dates are compared as formatted text, so only an exact same-day match counts as today.
         SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy");
-        Date date = Calendar.getInstance().getTime();
-        currentDate = sdf.format(date);
+        String currentDate = sdf.format(Calendar.getInstance().getTime());
 
 
         SharedPreferences sharedPref1 = getSharedPreferences("DB1", Context.MODE_PRIVATE);
-        sharedPrefDate = sharedPref1.getString("savedate", "date is not saved");
-
-        SharedPreferences rating = getSharedPreferences("DB5", Context.MODE_PRIVATE);
-        int ratenumber = rating.getInt("rate", 0);
-        String getRatenumber = String.valueOf(ratenumber);
+        String sharedPrefDate = sharedPref1.getString("savedate", "date is not saved");
 
         // On any other day scratchesLeft stays 0 and the label keeps its layout text. "savedate"
         // is only read here, never written.
@@ -349,8 +340,7 @@ public class GoldActivity extends AppCompatActivity {
 
         // Defaults to a starting balance of 10 points when nothing has been saved.
         int points = cashSharedPref.getInt("points", 10);
-        int cu1 = points;
-        pointsText.setText(String.valueOf(cu1));
+        pointsText.setText(String.valueOf(points));
 
 
         scratchView.setRevealListener(new ScratchView.IRevealListener() {
@@ -407,9 +397,7 @@ public class GoldActivity extends AppCompatActivity {
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;
-
-        return isConnected;
+        return activeNetwork != null;
 
     }
     /**

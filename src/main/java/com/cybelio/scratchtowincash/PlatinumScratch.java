@@ -41,24 +41,23 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
      * returns true; otherwise it stays up and shows a toast.
      */
     private void showNoInternetDialog() {
-        final Dialog dialog1 = new Dialog(PlatinumScratch.this);
-        dialog1.setContentView(R.layout.no_internet_dialog);
-        Button rtr_btn;
-        rtr_btn = dialog1.findViewById(R.id.retry);
-        dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog1.setCanceledOnTouchOutside(false);
-        rtr_btn.setOnClickListener(new View.OnClickListener() {
+        final Dialog dialog = new Dialog(PlatinumScratch.this);
+        dialog.setContentView(R.layout.no_internet_dialog);
+        Button retry = dialog.findViewById(R.id.retry);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCanceledOnTouchOutside(false);
+        retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (connection()) {
                     Toast.makeText(PlatinumScratch.this, "Your Device Is Online", Toast.LENGTH_SHORT).show();
-                    dialog1.dismiss();
+                    dialog.dismiss();
                 } else {
                     Toast.makeText(PlatinumScratch.this, "Cheak Your Connection", Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        dialog1.show();
+        dialog.show();
     }
     // Rotates between the three interstitial ids depending on the remaining card count
     public void LoadAds() {
@@ -209,8 +208,7 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
         int randomIndex = (int) (Math.random() * prizes.length);
         // Math.random() is in [0,1), so the index is 0..5. For example, 0.99 * 6 = 5.94 gives 5
         // and "18".
-        String randomPrize = prizes[randomIndex];
-        prizeText.setText(randomPrize);
+        prizeText.setText(prizes[randomIndex]);
     }
     /**
      * Shows the revealed prize. The dismiss button is the only step that adds it to the saved
@@ -228,16 +226,15 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
         dismissButton.setOnClickListener(v -> {
                     // Both texts must hold plain integers or parseInt throws. For example, prize
                     // "12" plus points 10 stores 22.
-                    int i = Integer.parseInt(prizeText.getText().toString());
-                    int p = Integer.parseInt(pointsText.getText().toString());
-                    int t = i + p;
+                    int prize = Integer.parseInt(prizeText.getText().toString());
+                    int points = Integer.parseInt(pointsText.getText().toString());
+                    int totalPoints = prize + points;
                     SharedPreferences sharedPreferences = getSharedPreferences("PDB4", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putInt("points", t);
+                    editor.putInt("points", totalPoints);
                     editor.apply();
 
-                    String s = String.valueOf(t);
-                    pointsText.setText(s);
+                    pointsText.setText(String.valueOf(totalPoints));
 
                     // Writes the count that was already decremented at reveal. LoadAds and the
                     // reveal listener compare against this exact sentence.
@@ -300,9 +297,8 @@ public class PlatinumScratch extends AppCompatActivity implements View.OnClickLi
         }
         SharedPreferences sharedPreferences = getSharedPreferences("PDB4", MODE_PRIVATE);
         // With nothing saved, the points start at 10.
-        int p = sharedPreferences.getInt("points", 10);
-        String s = String.valueOf(p);
-        pointsText.setText(s);
+        int points = sharedPreferences.getInt("points", 10);
+        pointsText.setText(String.valueOf(points));
         scratchView.setRevealListener(new ScratchView.IRevealListener() {
             @Override
             public void onRevealed(ScratchView scratchView) {

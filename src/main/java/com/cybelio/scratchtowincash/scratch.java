@@ -253,14 +253,9 @@ public class scratch extends AppCompatActivity {
      * not checked.
      */
     public boolean connection() {
-        boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        if (networkInfo != null) {
-          return connected = true;
-        } else {
-            return connected = false;
-        }
+        return networkInfo != null;
     }
 
     @Override
@@ -348,9 +343,8 @@ public class scratch extends AppCompatActivity {
         // to 20. Otherwise remainingScratches stays 0, and the label keeps its layout text.
         if (currentDate.equals(SavedDate)) {
             SharedPreferences pref = getSharedPreferences("DB3", MODE_PRIVATE);
-            int savedremaining = pref.getInt("score", 20);
-            remainingScratches = savedremaining;
-            leftScratchText.setText("आपके खाते में आज के लिए  : " + savedremaining + " स्क्रैच कार्ड है।");
+            remainingScratches = pref.getInt("score", 20);
+            leftScratchText.setText("आपके खाते में आज के लिए  : " + remainingScratches + " स्क्रैच कार्ड है।");
         }
 
     }
