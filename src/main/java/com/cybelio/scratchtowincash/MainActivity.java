@@ -143,13 +143,12 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Reset the daily values when the date changes
-        String currentdate =  new SimpleDateFormat("ddMMyyyy").format(Calendar.getInstance().getTime());;
+        String currentdate =  new SimpleDateFormat("ddMMyyyy").format(Calendar.getInstance().getTime());
         SharedPreferences sp=getSharedPreferences("DB1",Context.MODE_PRIVATE);
         // On first launch the default text never equals a ddMMyyyy date, so the daily reset also
         // runs then. Any change in the date string, forward or back, triggers it.
         if(!currentdate.equals(sp.getString("savedate","date is not saved"))){
-            SharedPreferences dp = getSharedPreferences("DB1", Context.MODE_PRIVATE);
-            SharedPreferences.Editor edp = dp.edit();
+            SharedPreferences.Editor edp = sp.edit();
             edp.putString("savedate", currentdate);
                     edp.apply();
             SharedPreferences pt = getSharedPreferences("DB3", Context.MODE_PRIVATE);
@@ -180,10 +179,8 @@ public class MainActivity extends AppCompatActivity {
 
         }
         else {
-            bonusState=2;
-            getSharedPreferences("DB2", Context.MODE_PRIVATE).getString("savescratch", "20");
             SharedPreferences odt = getSharedPreferences("DB4", Context.MODE_PRIVATE);
-            // Replaces the 2 set above with the stored flag. A missing key counts as available.
+            // A missing key counts as available.
             bonusState=odt.getInt("onetimepoint", 1);
         }
 
@@ -206,12 +203,10 @@ public class MainActivity extends AppCompatActivity {
 
 
         bonusButton.setOnClickListener(v -> {
-            // Same test as bonusState == 1.
-            if(String.valueOf(bonusState).equals("1")){
-                SharedPreferences odt = getSharedPreferences("DB4", Context.MODE_PRIVATE);
-                points = odt.getInt("points", 10);
-
+            if(bonusState==1){
                 SharedPreferences db4 = getSharedPreferences("DB4", Context.MODE_PRIVATE);
+                points = db4.getInt("points", 10);
+
                 SharedPreferences.Editor edtb4 = db4.edit();
                 // The bonus is marked as claimed before the dialog opens, which only its dismiss
                 // button closes. A second tap on the same day shows the toast.
@@ -255,8 +250,7 @@ public class MainActivity extends AppCompatActivity {
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            String shareBody;
-            String sharesed0="\uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1"+" सभी"+" स्मार्टफोन"+" यूजर"
+            String shareBody="\uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1"+" सभी"+" स्मार्टफोन"+" यूजर"
                     +" ध्यान दे "+ "\uD83D\uDCF1\uD83D\uDCF1\uD83D\uDCF1"+"   मैं सिया, इस कोरोना की महामारी में मई आपके लिए लेके आयी हु, ऑनलाइन पैसे"+" \uD83D\uDCB0"+"कमाने का एक बहुत ही सुनहरा अवसर हैं आपके पास, "+"\"इसे एक बार जरूर \u092a\u095d\u0947\""+"| \uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47\uD83D\uDC47"
                     +" \uD83C\uDF81\uD83C\uDF81\uD83C\uDF81 Scratch To Win  "
                     +" में आपका स्वागत हैं"
@@ -269,10 +263,8 @@ public class MainActivity extends AppCompatActivity {
                     + " आशा  करती हु आप और आपके परिवार इस लॉक डाउन में स्वस्थ और सुरक्षिःत  हो।"
                     +" \uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F धन्यवाद \uD83D\uDE4F\uD83D\uDE4F\uD83D\uDE4F";
 
-            shareBody = sharesed0;
-
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Scratch And Win");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+            sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Scratch And Win");
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             startActivity(Intent.createChooser(sharingIntent, "Share using"));
         });
 
