@@ -28,7 +28,7 @@ import cz.msebera.android.httpclient.Header;
 public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
     RecyclerView gridView;
     ArrayList<AppItem> appList = new ArrayList<>();
-    String appStatus;
+    String adStatus;
     private void openPlayStore(String name, String pack) {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pack)));
@@ -60,7 +60,7 @@ public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
                         appItem.setApp_icon(response.getJSONObject(String.valueOf(c)).getString("app_icon"));
                         appList.add(appItem);
                         AppItem.setArrAdDataExit(appList);
-                        gridView = (RecyclerView) findViewById(R.id.gridView1);
+                        gridView = findViewById(R.id.gridView1);
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 4, GridLayoutManager.VERTICAL, false);
                         gridView.setLayoutManager(gridLayoutManager);
 
@@ -97,15 +97,15 @@ public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
         dialog.setCancelable(false);
         dialog.show();
         ImageView exit_no, exit_yes;
-        exit_no = (ImageView) dialogView.findViewById(R.id.exit_no);
-        exit_yes = (ImageView) dialogView.findViewById(R.id.exit_yes);
+        exit_no = dialogView.findViewById(R.id.exit_no);
+        exit_yes = dialogView.findViewById(R.id.exit_yes);
 
         exit_no.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("NewApi")
             @Override
             public void onClick(View v) {
-                Intent gamezo = new Intent(getApplicationContext(), FirstActivity.class);
-                startActivity(gamezo);
+                Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
+                startActivity(intent);
                 dialog.dismiss();
                 finish();
             }
@@ -123,8 +123,8 @@ public class BackActivity extends androidx.appcompat.app.AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_back);
-        appStatus = PrefManager.getString(BackActivity.this, "Ad_Status", null);
-        if (AdManager.isInternetOn(getApplicationContext())&&"1".equals(appStatus)) {
+        adStatus = PrefManager.getString(BackActivity.this, "Ad_Status", null);
+        if (AdManager.isInternetOn(getApplicationContext())&&"1".equals(adStatus)) {
             FullDetails();
         }
     }

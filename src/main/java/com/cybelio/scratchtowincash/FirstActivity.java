@@ -138,7 +138,7 @@ public class FirstActivity extends androidx.appcompat.app.AppCompatActivity  {
         if (AdManager.isInternetOn(getApplicationContext())&&"1".equals(adStatus)) {
             FullDetails();
         }
-        nextButton = (Button) findViewById(R.id.nextBtn);
+        nextButton = findViewById(R.id.nextBtn);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,15 +157,15 @@ public class FirstActivity extends androidx.appcompat.app.AppCompatActivity  {
                 }
             }
         });
-        gameZoneButton = (Button) findViewById(R.id.gamezone);
+        gameZoneButton = findViewById(R.id.gamezone);
         gameZoneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri CUSTOM_TAB_BASE = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
-                Intent CUSTOM_TAB_INTENT = new Intent(Intent.ACTION_VIEW, CUSTOM_TAB_BASE);
-                CUSTOM_TAB_INTENT.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-                CUSTOM_TAB_INTENT.setPackage("com.android.chrome");
-                startActivity(CUSTOM_TAB_INTENT);
+                Uri uri = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                intent.setPackage("com.android.chrome");
+                startActivity(intent);
             }
         });
         if (AdManager.isInternetOn(this)){

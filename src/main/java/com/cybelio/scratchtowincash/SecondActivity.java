@@ -54,8 +54,8 @@ public class SecondActivity extends AppCompatActivity {
      * Back always opens a new FirstActivity and finishes this one.
      */
     private void returnToFirstActivity() {
-        Intent it4 = new Intent(getApplicationContext(), FirstActivity.class);
-        startActivity(it4);
+        Intent intent = new Intent(getApplicationContext(), FirstActivity.class);
+        startActivity(intent);
         finish();
     }
 
@@ -129,7 +129,7 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Uri connect = Uri.parse("https://www.gamezop.com/?id=YOUR_GAMEZOP_ID");
-                final Intent intent = new Intent("android.intent.action.VIEW", connect);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, connect);
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                 // Restricted to Chrome. Without Chrome installed no activity matches and
                 // startActivity throws.
@@ -139,18 +139,17 @@ public class SecondActivity extends AppCompatActivity {
         });
 
         // The promo image is requested only if online when the screen is created.
-        if (com.cybelio.scratchtowincash.AdManager.isInternetOn(getApplicationContext())) {
+        if (AdManager.isInternetOn(getApplicationContext())) {
             onServerImgLoad();
         }
 
         rateLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String appp_pkg = getPackageName();
                 startActivity(new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id="
-                                + appp_pkg)));
+                                + getPackageName())));
 
             }
         });
@@ -158,21 +157,20 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // When More_Apps is not stored, the null id is concatenated as the text "null".
-                String link = moreAppsId;
                 startActivity(new Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id="
-                                + link)));
+                                + moreAppsId)));
 
             }
         });
         startLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (com.cybelio.scratchtowincash.AdManager.isInternetOn(SecondActivity.this)) {
+                if (AdManager.isInternetOn(SecondActivity.this)) {
                     // MainActivity opens only from the callback, so navigation depends on
                     // AdManager invoking it. Offline, it opens directly.
-                    com.cybelio.scratchtowincash.AdManager.getInstance().loadintertialads_fb(SecondActivity.this, interstitialAdId, new AdManager.AdCallback() {
+                    AdManager.getInstance().loadintertialads_fb(SecondActivity.this, interstitialAdId, new AdManager.AdCallback() {
                         @Override
                         public void callbackCall() {
                             Intent startIntent = new Intent(SecondActivity.this, MainActivity.class);
@@ -188,7 +186,7 @@ public class SecondActivity extends AppCompatActivity {
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent("android.intent.action.VIEW").setData(Uri.parse(privacyPolicyUrl));
+                Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(privacyPolicyUrl));
                 SecondActivity.this.startActivity(intent);
             }
         });

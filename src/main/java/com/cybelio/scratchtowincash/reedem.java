@@ -125,21 +125,18 @@ public class reedem extends androidx.appcompat.app.AppCompatActivity implements 
          /*silver Points*/
         SharedPreferences sharedPreferences = getSharedPreferences("DB4", MODE_PRIVATE);
         silverPoints = sharedPreferences.getInt("points", 10);
-        String strSilver = Integer.toString(silverPoints);
-        silverPointsText.setText("₹ " + strSilver);
+        silverPointsText.setText("₹ " + silverPoints);
           /*Gold Points*/
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("GDB4", MODE_PRIVATE);
         goldPoints = sharedPreferences2.getInt("points", 20);
-        String strGold = Integer.toString(goldPoints);
-        goldPointsText.setText("₹ " + strGold);
+        goldPointsText.setText("₹ " + goldPoints);
         
           /*Platinum Points*/
         
         SharedPreferences sharedPreferences3 = getSharedPreferences("PDB4", MODE_PRIVATE);
         platinumPoints = sharedPreferences3.getInt("points", 25);
-        String strPlatinum = Integer.toString(platinumPoints);
-        platinumPointsText.setText("₹ " + strPlatinum);
+        platinumPointsText.setText("₹ " + platinumPoints);
         
         paytmIcon.setOnClickListener(new View.OnClickListener() {
             @Override
